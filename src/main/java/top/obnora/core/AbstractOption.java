@@ -8,7 +8,7 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
-import top.obnora.core.util.ObjectUtil;
+import top.obnora.core.util.ObjectUtils;
 
 /**
  * Option 代表了一个可能存在可能不存在的对象, 相比于若值不存在，Option更提倡使用None作为一个一等公民
@@ -19,7 +19,7 @@ import top.obnora.core.util.ObjectUtil;
 public abstract class AbstractOption<T> {
     public static <X> AbstractOption<X> apply(X x) {
         // A null x becomes None. Use apply(condition, x) to control this yourself.
-        if (ObjectUtil.isNull(x)) {
+        if (ObjectUtils.isNull(x)) {
             return None.apply();
         } else {
             return Some.apply(x);

@@ -18,6 +18,16 @@ public class ObjectUtils extends org.apache.commons.lang3.ObjectUtils {
     private static final Logger logger = LoggerFactory.getLogger(ObjectUtils.class);
 
     /**
+     * 判断对象是否为 null
+     *
+     * @param obj 需要判断的对象
+     * @return 对象为 null 时返回 true
+     */
+    public static boolean isNull(final Object obj) {
+        return obj == null;
+    }
+
+    /**
      * to Double，支持以 * 连接的乘式，无法转换时返回 0
      *
      * @param val 需要转换的对象
