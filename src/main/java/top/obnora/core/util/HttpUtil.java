@@ -205,6 +205,12 @@ public class HttpUtil {
             if (matcher.find()) {
                 uaInfo.setClientVersion(matcher.group(1));
             }
+        } else if (ua.contains("chrome")) {
+            uaInfo.setClient("chrome");
+            Matcher matcher = CLIENT_CHROME_VERSION_PATTERN.matcher(ua);
+            if (matcher.find()) {
+                uaInfo.setClientVersion(matcher.group(1));
+            }
         } else if (ua.contains("safari")) {
             uaInfo.setClient("safari");
             Matcher matcher = CLIENT_SAFARI_VERSION_PATTERN.matcher(ua);
@@ -216,12 +222,6 @@ public class HttpUtil {
             Matcher matcher = CLIENT_OPERA_VERSION_PATTERN.matcher(ua);
             if (matcher.find()) {
                 uaInfo.setClientVersion(matcher.group(2));
-            }
-        } else if (ua.contains("chrome")) {
-            uaInfo.setClient("chrome");
-            Matcher matcher = CLIENT_CHROME_VERSION_PATTERN.matcher(ua);
-            if (matcher.find()) {
-                uaInfo.setClientVersion(matcher.group(1));
             }
         } else if (ua.contains("netscape")) {
             uaInfo.setClient("netscape");
