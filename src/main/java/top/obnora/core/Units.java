@@ -65,26 +65,22 @@ public final class Units {
         }
 
         public Money plus(final Money money) {
-            this.fen = this.fen + money.fen;
-            return Money.apply(this.fen);
+            return Money.apply(this.fen + money.fen);
         }
 
         public Money minus(final Money money) {
-            this.fen = this.fen - money.fen;
-            return Money.apply(this.fen);
+            return Money.apply(this.fen - money.fen);
         }
 
         public Money multiply(final Money money) {
-            this.fen = this.fen * money.fen;
-            return Money.apply(this.fen);
+            return Money.apply(this.fen * money.fen);
         }
 
         public Money divide(final Money money) {
             if (money.fen == 0) {
                 throw new ArithmeticException("除数不能为零");
             }
-            this.fen = this.fen / money.fen;
-            return Money.apply(this.fen);
+            return Money.apply(this.fen / money.fen);
         }
 
         @Override
@@ -207,26 +203,22 @@ public final class Units {
         }
 
         public Weight plus(final Weight weight) {
-            this.g = this.g + weight.g;
-            return Weight.apply(this.g);
+            return Weight.apply(this.g + weight.g);
         }
 
         public Weight minus(final Weight weight) {
-            this.g = this.g - weight.g;
-            return Weight.apply(this.g);
+            return Weight.apply(this.g - weight.g);
         }
 
         public Weight multiply(final Weight weight) {
-            this.g = this.g * weight.g;
-            return Weight.apply(this.g);
+            return Weight.apply(this.g * weight.g);
         }
 
         public Weight divide(final Weight weight) {
             if (weight.g == 0) {
                 throw new ArithmeticException("除数不能为零");
             }
-            this.g = this.g / weight.g;
-            return Weight.apply(this.g);
+            return Weight.apply(this.g / weight.g);
         }
 
         @Override
