@@ -22,7 +22,7 @@ public class CryptographyUtil {
     public static final ErrorMessage ERROR_INVALID_TOKEN = new ErrorMessage("CRYPTOGRAPHY", "TOKEN", "INVALID");
 
     private static final Clock CLOCK = Clock.systemUTC();
-    private static final Pattern PATTERN = Pattern.compile("^([a-f0-9]{64})\\.([0-9]+:[0-9]+)\\.([a-zA-Z0-9-]+)$");
+    private static final Pattern PATTERN = Pattern.compile("^([a-f0-9]{64})\\.([0-9]+:[0-9]+)\\.(.+)$", Pattern.DOTALL);
 
     private CryptographyUtil() {
 
@@ -69,7 +69,7 @@ public class CryptographyUtil {
             String encrypted = matcher.group(1);
             String nonce = matcher.group(2);
             String message = matcher.group(3);
-            if (StringUtil.safeEqual(sign(nonce + message, key), encrypted)) {
+            if (StringUtil.safeEqual(sign(nonce + "." + message, key), encrypted)) {
                 return Right.apply(message);
             }
         }
@@ -87,7 +87,7 @@ public class CryptographyUtil {
     public static String signAsToken(String message, String key) {
         //直接使用系统时间作为噪声
         String nonce = String.join(":", String.valueOf(CLOCK.millis()), String.valueOf(System.nanoTime()));
-        //注意 签名前面加上nonce噪音
-        return String.join(".", sign(nonce + message, key), nonce, message);
+        //注意 签名前面加上nonce噪音，以 . 隔开，使nonce与消息的边界不可移动
+        return String.join(".", sign(nonce + "." + message, key), nonce, message);
     }
 }

@@ -52,6 +52,8 @@ public class HttpUtil {
     //endregion
 
     private static final String[] IP_HEADER_CANDIDATES = {"X-Forwarded-For", "Proxy-Client-IP", "WL-Proxy-Client-IP", "HTTP_X_FORWARDED_FOR", "HTTP_X_FORWARDED", "HTTP_X_CLUSTER_CLIENT_IP", "HTTP_CLIENT_IP", "HTTP_FORWARDED_FOR", "HTTP_FORWARDED", "HTTP_VIA", "REMOTE_ADDR"};
+    //本机与内网地址，视为可信的反向代理
+    private static final Pattern PROXY_IP_PATTERN = Pattern.compile("^(127\\.|10\\.|192\\.168\\.|172\\.(1[6-9]|2\\d|3[01])\\.|0:0:0:0:0:0:0:1$|::1$)");
 
     private HttpUtil() {
 
@@ -95,8 +97,12 @@ public class HttpUtil {
      * @return 客户端ip地址
      */
     public static String getClientIP(HttpServletRequest request) {
+        //请求不是经可信代理转发时，标头由客户端自填，不可信
+        if (!PROXY_IP_PATTERN.matcher(request.getRemoteAddr()).find()) {
+            return request.getRemoteAddr();
+        }
         /*
-         * 如果是多级代理，那么取第一个IP为客户端IP
+         * 如果是多级代理，那么从后往前取第一个不是内网代理的IP为客户端IP，最前面的IP可由客户端伪造
          */
         for (String header : IP_HEADER_CANDIDATES) {
             //首先从标头里
@@ -105,9 +111,9 @@ public class HttpUtil {
                 if (ip.contains(",")) {
                     //从多个中找一个最有效的返回
                     String[] proxyIPs = ip.split(",");
-                    for (String proxyIP : proxyIPs) {
-                        ip = proxyIP.trim();
-                        if (isValidClientIP(ip)) {
+                    for (int i = proxyIPs.length - 1; i >= 0; i--) {
+                        ip = proxyIPs[i].trim();
+                        if (isValidClientIP(ip) && (i == 0 || !PROXY_IP_PATTERN.matcher(ip).find())) {
                             return ip;
                         }
                     }

@@ -114,7 +114,8 @@ public class ObjectUtils extends org.apache.commons.lang3.ObjectUtils {
      * @return 转换后的值
      */
     public static Integer toInteger(final Object val) {
-        return toLong(val).intValue();
+        long number = toLong(val);
+        return (int) number == number ? (int) number : 0;
     }
 
     /**

@@ -24,6 +24,8 @@ class UtilTest {
         String token = CryptographyUtil.signAsToken("user-42", "secret");
         assertEquals("user-42", CryptographyUtil.getMessage(token, "secret").right().get());
         assertEquals("user-42", CryptographyUtil.getMessageWithoutCheck(token).right().get());
+        String spaced = CryptographyUtil.signAsToken("Hello world.", "secret");
+        assertEquals("Hello world.", CryptographyUtil.getMessage(spaced, "secret").right().get());
     }
 
     @Test
@@ -34,6 +36,10 @@ class UtilTest {
         assertEquals(CryptographyUtil.ERROR_INVALID_TOKEN,
                 CryptographyUtil.getMessage(token.replace("user-42", "user-43"), "secret").left().get());
         assertEquals(CryptographyUtil.ERROR_INVALID_TOKEN, CryptographyUtil.getMessageWithoutCheck("user-42").left().get());
+        String[] parts = CryptographyUtil.signAsToken("42", "secret").split("\\.");
+        int end = parts[1].length() - 1;
+        String moved = parts[0] + "." + parts[1].substring(0, end) + "." + parts[1].substring(end) + parts[2];
+        assertEquals(CryptographyUtil.ERROR_INVALID_TOKEN, CryptographyUtil.getMessage(moved, "secret").left().get());
     }
 
     @Test
@@ -49,7 +55,8 @@ class UtilTest {
     void requestGivesCookieClientIpAndAgent() {
         HttpServletRequest request = mock(HttpServletRequest.class);
         when(request.getCookies()).thenReturn(new Cookie[] {new Cookie("sid", "abc")});
-        when(request.getHeader("X-Forwarded-For")).thenReturn("unknown, 127.0.0.1, 203.0.113.7");
+        when(request.getRemoteAddr()).thenReturn("127.0.0.1");
+        when(request.getHeader("X-Forwarded-For")).thenReturn("198.51.100.66, 203.0.113.7, 10.0.0.3");
         assertEquals("abc", HttpUtil.getCookie(request, "sid").get());
         assertTrue(HttpUtil.getCookie(request, "other").isEmpty());
         assertEquals("203.0.113.7", HttpUtil.getClientIP(request));
@@ -69,8 +76,11 @@ class UtilTest {
     void requestWithoutCookiesProxiesOrAgentFallsBack() {
         HttpServletRequest request = mock(HttpServletRequest.class);
         when(request.getHeader("X-Forwarded-For")).thenReturn("unknown, 127.0.0.1");
-        when(request.getRemoteAddr()).thenReturn("198.51.100.2");
+        when(request.getRemoteAddr()).thenReturn("10.0.0.2");
         assertTrue(HttpUtil.getCookie(request, "sid").isEmpty());
+        assertEquals("10.0.0.2", HttpUtil.getClientIP(request));
+        when(request.getRemoteAddr()).thenReturn("198.51.100.2");
+        when(request.getHeader("X-Forwarded-For")).thenReturn("203.0.113.7");
         assertEquals("198.51.100.2", HttpUtil.getClientIP(request));
         assertNull(HttpUtil.getInfo(request));
     }
