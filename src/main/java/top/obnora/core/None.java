@@ -18,8 +18,7 @@ public class None<T> extends AbstractOption<T> {
     }
 
     public static <T> None<T> apply() {
-        None<T> t = (None<T>) INSTANCE;
-        return t;
+        return (None<T>) INSTANCE;
     }
 
     @Override
