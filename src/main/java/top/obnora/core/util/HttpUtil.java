@@ -12,6 +12,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import top.obnora.core.AbstractOption;
+import top.obnora.core.BreezeConstants;
 import top.obnora.core.None;
 import top.obnora.core.Some;
 
@@ -156,31 +157,31 @@ public class HttpUtil {
             uaInfo.setClientVersion(nativeInfo.length > 4 ? nativeInfo[4] : UNKNOWN);
             return uaInfo;
         } else if (ua.contains("windows")) {
-            uaInfo.setSystem("windows");
+            uaInfo.setSystem(BreezeConstants.OS_WINDOWS);
             Matcher matcher = OS_WINDOWS_VERSION_PATTERN.matcher(ua);
             if (matcher.find()) {
                 uaInfo.setSystemVersion(matcher.group(1));
             }
         } else if (ua.contains("iphone")) {
-            uaInfo.setSystem("iphone");
+            uaInfo.setSystem(BreezeConstants.OS_IPHONE);
             Matcher matcher = OS_IPHONE_VERSION_PATTERN.matcher(ua);
             if (matcher.find()) {
                 uaInfo.setSystemVersion(matcher.group(1));
             }
         } else if (ua.contains("mac")) {
-            uaInfo.setSystem("mac");
+            uaInfo.setSystem(BreezeConstants.OS_MAC);
             Matcher matcher = OS_MAC_VERSION_PATTERN.matcher(ua);
             if (matcher.find()) {
                 uaInfo.setSystemVersion(matcher.group(1));
             }
         } else if (ua.contains(UA_UNIX)) {
-            uaInfo.setSystem("unix");
+            uaInfo.setSystem(BreezeConstants.OS_UNIX);
             Matcher matcher = OS_UNIX_VERSION_PATTERN.matcher(ua);
             if (matcher.find()) {
                 uaInfo.setSystemVersion(matcher.group(1));
             }
         } else if (ua.contains("android")) {
-            uaInfo.setSystem("android");
+            uaInfo.setSystem(BreezeConstants.OS_ANDROID);
             Matcher matcher = OS_ANDROID_VERSION_PATTERN.matcher(ua);
             if (matcher.find()) {
                 uaInfo.setSystemVersion(matcher.group(1));
@@ -200,43 +201,43 @@ public class HttpUtil {
         // region 客户端和客户端版本
 
         if (ua.contains("edge")) {
-            uaInfo.setClient("edge");
+            uaInfo.setClient(BreezeConstants.CLIENT_EDGE);
             Matcher matcher = CLIENT_EDGE_VERSION_PATTERN.matcher(ua);
             if (matcher.find()) {
                 uaInfo.setClientVersion(matcher.group(1));
             }
         } else if (ua.contains(UA_IE)) {
-            uaInfo.setClient("ie");
+            uaInfo.setClient(BreezeConstants.CLIENT_IE);
             Matcher matcher = CLIENT_IE_VERSION_PATTERN.matcher(ua);
             if (matcher.find()) {
                 uaInfo.setClientVersion(matcher.group(1));
             }
         } else if (ua.contains("chrome")) {
-            uaInfo.setClient("chrome");
+            uaInfo.setClient(BreezeConstants.CLIENT_CHROME);
             Matcher matcher = CLIENT_CHROME_VERSION_PATTERN.matcher(ua);
             if (matcher.find()) {
                 uaInfo.setClientVersion(matcher.group(1));
             }
         } else if (ua.contains("safari")) {
-            uaInfo.setClient("safari");
+            uaInfo.setClient(BreezeConstants.CLIENT_SAFARI);
             Matcher matcher = CLIENT_SAFARI_VERSION_PATTERN.matcher(ua);
             if (matcher.find()) {
                 uaInfo.setClientVersion(matcher.group(1));
             }
         } else if (ua.contains("opera")) {
-            uaInfo.setClient("opera");
+            uaInfo.setClient(BreezeConstants.CLIENT_OPERA);
             Matcher matcher = CLIENT_OPERA_VERSION_PATTERN.matcher(ua);
             if (matcher.find()) {
                 uaInfo.setClientVersion(matcher.group(2));
             }
         } else if (ua.contains("netscape")) {
-            uaInfo.setClient("netscape");
+            uaInfo.setClient(BreezeConstants.CLIENT_NETSCAPE);
             Matcher matcher = CLIENT_NETSCAPE_VERSION_PATTERN.matcher(ua);
             if (matcher.find()) {
                 uaInfo.setClientVersion(matcher.group(2));
             }
         } else if (ua.contains("firefox")) {
-            uaInfo.setClient("firefox");
+            uaInfo.setClient(BreezeConstants.CLIENT_FIREFOX);
             Matcher matcher = CLIENT_FIREFOX_VERSION_PATTERN.matcher(ua);
             if (matcher.find()) {
                 uaInfo.setClientVersion(matcher.group(1));
