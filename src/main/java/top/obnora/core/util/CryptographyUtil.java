@@ -66,10 +66,10 @@ public class CryptographyUtil {
         }
         Matcher matcher = PATTERN.matcher(token);
         if (matcher.find()) {
-            String encrypted = matcher.group(1);
+            String signature = matcher.group(1);
             String nonce = matcher.group(2);
             String message = matcher.group(3);
-            if (StringUtil.safeEqual(sign(nonce + "." + message, key), encrypted)) {
+            if (StringUtil.safeEqual(sign(nonce + "." + message, key), signature)) {
                 return Right.apply(message);
             }
         }
@@ -82,7 +82,7 @@ public class CryptographyUtil {
      *
      * @param message 消息
      * @param key     密钥
-     * @return token 其规则为 加密的字符串.随机噪声.原始消息(原文) 如 fdd764b9ccf9493d28cf0c4ba1a861abc5356ca2d6f336aa19a1ce03b2e95bef.4841147200:10879093171930.Hello world
+     * @return token 其规则为 签名.随机噪声.原始消息(原文) 如 fdd764b9ccf9493d28cf0c4ba1a861abc5356ca2d6f336aa19a1ce03b2e95bef.4841147200:10879093171930.Hello world
      */
     public static String signAsToken(String message, String key) {
         //直接使用系统时间作为噪声
