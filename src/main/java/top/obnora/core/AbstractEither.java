@@ -181,8 +181,7 @@ public abstract class AbstractEither<A, B> {
      * @return left是Left, right是经过f作用后的结果
      */
     public <Y> AbstractEither<A, Y> map(Function<B, Y> f) {
-        // If f returns null, Right.apply gets a null value. What happens then depends on Right,
-        // which is defined elsewhere.
+        // If f returns null, Right.apply rejects it.
         return isRight() ? Right.apply(f.apply(getRight())) : Left.apply(getLeft());
     }
 

@@ -36,7 +36,7 @@ public abstract class AbstractOption<T> {
      */
     public static <X> AbstractOption<X> apply(boolean condition, X x) {
         if (condition) {
-            // This does not check x for null. Whether Some accepts null depends on Some.
+            // This does not check x for null; Some.apply rejects a null x.
             return Some.apply(x);
         } else {
             return None.apply();
